@@ -5,6 +5,8 @@ import data.Peak;
 import gui.ProteasFileChooser;
 import gui.SpectrumViewer;
 import gui.TableSorter;
+import gui.TblHighlightMassesColorRenderer;
+import gui.TblHighlightMassesColourEditor;
 
 import java.awt.Color;
 import java.awt.print.PrinterException;
@@ -46,8 +48,8 @@ public class advancedViewer extends javax.swing.JPanel {
 
         mytableListener = new matchedTableListener(matchesModel);
 
-        matchesTable.setDefaultRenderer(Color.class, new ColorTableCellRenderer());
-        matchesTable.setDefaultEditor(Color.class, new ColorTableCellEditor());
+        matchesTable.setDefaultRenderer(Color.class, new TblHighlightMassesColorRenderer(true));
+        matchesTable.setDefaultEditor(Color.class, new TblHighlightMassesColourEditor());
         matchesTable.addMouseListener(mytableListener);
 
         fileChooser = new ProteasFileChooser("C:\\");

@@ -1,0 +1,11 @@
+package gui;
+
+/**
+ * File chooser filter that shows folders and .png files.
+ */
+public class PngFileFilter extends TextFileFilter {
+
+	public PngFileFilter() {
+		super(".png", "PNG images (*.png)");
+	}
+}
