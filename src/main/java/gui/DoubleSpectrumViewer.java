@@ -29,6 +29,8 @@ public class DoubleSpectrumViewer extends JPanel {
         spectraPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
         spectraPane.setTopComponent(spectrumViewer1);
         spectraPane.setBottomComponent(spectrumViewer2);
+        spectrumViewer1.setDoubleSpectrumViewer(this);
+        spectrumViewer2.setDoubleSpectrumViewer(this);
 
         this.setLayout(new BorderLayout());
         this.add(spectraPane, BorderLayout.CENTER);
