@@ -75,8 +75,9 @@ public class advancedViewer extends javax.swing.JPanel {
     public void printMatches() {
         fileChooser.setFileFilter(fileChooser.CSVFILECHOOSER);
         fileChooser.setAcceptAllFileFilterUsed(false);
-        String filepath = fileChooser.getSaveFilePath(this) + ".csv";
+        String filepath = fileChooser.getSaveFilePath(this);
         if (!filepath.equals("")) {
+            filepath = filepath + ".csv";
             try {
                 FileWriter fw = new FileWriter(filepath);
                 BufferedWriter bw = new BufferedWriter(fw);
