@@ -36,7 +36,7 @@ import javax.swing.event.TableModelListener;
 
 import util.PPM;
 
-public class SpectrumViewerFrame extends JPanel {
+public class SpectrumViewerFrame extends JPanel implements DetachedSpectrumFrameMethods {
 	
 	protected class DetachedSpectrumFrame extends JFrame {
 	
@@ -65,6 +65,7 @@ public class SpectrumViewerFrame extends JPanel {
 		
 		public void setVisible(boolean visible) {		
 			if (visible) {
+				pnlMain.add(spectrumViewer, BorderLayout.CENTER);
 				setSize(spectrumViewer.getSize());
 				setTitle(parentFrame.getTitle());
 			}		
@@ -105,10 +106,15 @@ public class SpectrumViewerFrame extends JPanel {
 		setLayout(new BorderLayout());
 		initComponents();
 		initListeners();
+		createDetachedSpectrumFrame();
 	}
 	
 	public void refresh() {
 		spectrumViewer.repaint();
+	}
+	
+	public String getTitle() {
+		return Ms.getExperimentName();
 	}
 	
 	public Peak[] getPeaks() {
@@ -184,13 +190,21 @@ public class SpectrumViewerFrame extends JPanel {
 		//Empty spacer panels.
 		JPanel tmpPnl = new JPanel();
 		tmpPnl.setLayout(new FlowLayout(FlowLayout.LEFT));
+		tmpPnl.add(lblHighlightAllMasses);
+		tmpPnl.add(btnHighlightAllMasses);
 		pnlHighlightMassesOptions.add(tmpPnl);
 		
 		tmpPnl = new JPanel();
 		tmpPnl.setLayout(new FlowLayout(FlowLayout.LEFT));
+		tmpPnl.add(lblRemHighlightAllMasses);
+		tmpPnl.add(btnRemHighlightAllMasses);
 		pnlHighlightMassesOptions.add(tmpPnl);
 		
 		pnlHighlightPPMError.setLayout(new FlowLayout(FlowLayout.LEFT));
+		pnlHighlightPPMError.add(lblHighlightPPMError);
+		pnlHighlightPPMError.add(txtHighlightPPMError);
+		pnlHighlightMinIntensity.add(lblHighlightMinIntensity);
+		pnlHighlightMinIntensity.add(txtHighlightMinIntensity);
 		pnlHighlightMassesOptions.add(pnlHighlightPPMError);
 		pnlHighlightMassesOptions.add(pnlHighlightMinIntensity);
 		pnlHighlightMasses.add(pnlHighlightMassesOptions);
@@ -199,8 +213,8 @@ public class SpectrumViewerFrame extends JPanel {
 		tblHighlightedMasses.setDefaultRenderer(Double.class, new TblDoubleCellRenderer(2));
 		tblHighlightMassesModelAddColumns();
 		tblHighlightMasses.setPreferredScrollableViewportSize(new Dimension(tblHighlightMasses.getPreferredScrollableViewportSize().width, tblHighlightMasses.getPreferredScrollableViewportSize().height / 3));
-		addTblHighlightMassesModelListener();
 		tblHighlightMassesSorter = new TableSorter(tblHighlightMassesModel);
+		addTblHighlightMassesModelListener(); //after the sorter, so it hears of a removed row before the table's selection does
 		tblHighlightMasses.setModel(tblHighlightMassesSorter);
 		tblHighlightMassesSorter.setTableHeader(tblHighlightMasses.getTableHeader());
 		tblHighlightMasses.setDefaultRenderer(Color.class, new TblHighlightMassesColorRenderer(true));
@@ -243,7 +257,7 @@ public class SpectrumViewerFrame extends JPanel {
 	}
 		
 	protected void createDetachedSpectrumFrame() {
-		detachedSpectrumFrame = new DetachedSpectrumFrame(null, spectrumViewer);
+		detachedSpectrumFrame = new DetachedSpectrumFrame(this, spectrumViewer);
 	}
 	
 	private void initListeners() {
@@ -558,10 +572,10 @@ public class SpectrumViewerFrame extends JPanel {
 	protected JLabel lblRemHighlightAllMasses = new JLabel("<html>DeHighlight<br>Selected</html>");
 	protected JButton btnRemHighlightAllMasses = new JButton("...");	
 	protected JPanel pnlHighlightPPMError = new JPanel();
-	protected JTextField txtHighlightPPMError = new JTextField(5);
+	protected JTextField txtHighlightPPMError = new JTextField(String.valueOf(DEFAULT_MAX_PPM_ERROR), 5);
 	protected JLabel lblHighlightPPMError = new JLabel("<html>Set <i>MAX PPM Error</i><br>on selected</html>");
 	protected JPanel pnlHighlightMinIntensity = new JPanel();
-	protected JTextField txtHighlightMinIntensity = new JTextField(5);
+	protected JTextField txtHighlightMinIntensity = new JTextField(String.valueOf(DEFAULT_MIN_INTENSITY), 5);
 	protected JLabel lblHighlightMinIntensity = new JLabel("<html>Set <i>Min Intensity</i><br>on selected</html>");
 	
 	protected TblExtendedModel tblHighlightMassesModel = new TblExtendedModel();
