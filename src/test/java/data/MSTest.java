@@ -37,4 +37,19 @@ public class MSTest {
         ms.readTextData(contin);
         assertEquals(MS.DATA_CENTRED, ms.getDataType());
     }
+
+    @Test
+    public void readGS2XmlReadsThePeaksBetweenTheDataTags() throws IOException {
+        String gs2 = write(folder.newFile("plate.xml"), "<GS2>\n <SPOT WELL=\"B7\"/>\n <SPEC MS_DATA_NAME=\"peg1\"/>\n"
+                + " <DATA>\n100.5 80\n200.25 20\n </DATA>\n <PEAKS>\n999 999\n </PEAKS>\n</GS2>\n").getPath();
+        MS ms = new MS("plate");
+        String[] info = ms.readGS2Xml(gs2, true);
+        assertEquals("WELL=\"B7\"", info[0]);
+        assertEquals("MS_DATA_NAME=\"peg1\"", info[1]);
+        assertEquals(2, ms.getNumberOfPeaks());
+        Peak[] peaks = ms.getPeaks(); // sorted by normalised intensity
+        assertEquals(200.25, peaks[0].getMass(), 0);
+        assertEquals(25.0, peaks[0].getNormalised(), 1e-9);
+        assertEquals(100.5, peaks[1].getMass(), 0);
+    }
 }
