@@ -1,12 +1,10 @@
 package gui;
 
 import static org.junit.Assert.assertEquals;
-
-import java.awt.event.MouseEvent;
+import static testutil.Components.clickHeader;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
 
@@ -21,12 +19,6 @@ public class TableSorterTest {
         sorter.setTableHeader(table.getTableHeader());
     }
 
-    private void clickHeader(int column) {
-        JTableHeader header = table.getTableHeader();
-        int x = header.getHeaderRect(column).x + 5;
-        header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, x, 5, 1, false));
-    }
-
     private String names() {
         String s = "";
         for (int i = 0; i < table.getRowCount(); i++) s += table.getValueAt(i, 1);
@@ -37,18 +29,18 @@ public class TableSorterTest {
     public void headerClickSortsAndSecondClickReverses() {
         assertEquals("BCA", names());
         assertEquals(1, sorter.modelIndex(1));
-        clickHeader(0);
+        clickHeader(table, 0);
         assertEquals("CAB", names());
         assertEquals(1, sorter.modelIndex(0));
         assertEquals(0, sorter.modelIndex(2));
-        clickHeader(0);
+        clickHeader(table, 0);
         assertEquals("BAC", names());
         assertEquals(0, sorter.modelIndex(0));
     }
 
     @Test
     public void editsAndModelChangesPassThroughTheSortedView() {
-        clickHeader(1);
+        clickHeader(table, 1);
         assertEquals("ABC", names());
         table.setValueAt("D", 0, 1); // the view's first row is the model's third
         assertEquals("D", model.getValueAt(2, 1));
