@@ -3,18 +3,32 @@ package gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static testutil.Components.answerDialog;
 import static testutil.Components.besideLabel;
 import static testutil.Components.button;
+import static testutil.Components.chooseFile;
 import static testutil.Components.find;
+import static testutil.Components.menuItem;
 import static testutil.Components.write;
 
 import java.awt.Color;
+import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,5 +124,78 @@ public class AnalysisFrameTest {
             assertFalse(matches.getValueAt(i, 2).equals(257.19) || matches.getValueAt(i, 2).equals(432.2));
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void annotateBeforeAnyFragmentWarns() throws Exception {
+        analysisFrame frame = open("431.40 100\n");
+        answerDialog(() -> button(frame, "Annotates the Spectra").doClick(), dialog -> {
+            assertEquals("Warning", dialog.getTitle());
+            assertEquals("Before Annotating you must select a Mass Spectrum File and perform a Theoretical Fragmentation",
+                    find(dialog, JOptionPane.class).get(0).getMessage());
+            button(dialog, "OK").doClick();
+        });
+    }
+
+    @Test
+    public void seriesColourSavedInPreferencesReachesTheNextAnnotate() throws Exception {
+        analysisFrame frame = open("224.10 50\n524.26 100\n");
+        fragment(frame, "Acrylates", "C5H8O2", "H", "H", "Na", "5");
+        menuItem(frame.getJMenuBar(), "Preferences").doClick();
+        JFrame colours = null;
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JFrame && "Set Fragment Colors".equals(((JFrame) w).getTitle())) colours = (JFrame) w;
+        }
+        Color chosen = new Color(10, 20, 30);
+        JButton bSeries = (JButton) besideLabel(colours, "B Series");
+        answerDialog(bSeries::doClick, dialog -> {
+            find(dialog, JColorChooser.class).get(0).setColor(chosen);
+            button(dialog, "OK").doClick();
+        });
+        button(colours, "Save Colors").doClick();
+        colours.dispose();
+        button(frame, "Annotates the Spectra").doClick();
+
+        advancedViewer viewer = find(frame, advancedViewer.class).get(0);
+        JTable matches = find(viewer, JTable.class).get(0);
+        int bRows = 0;
+        for (int i = 0; i < matches.getRowCount(); i++) {
+            if (matches.getValueAt(i, 1).toString().startsWith("[B")) {
+                bRows++;
+                assertEquals(chosen, matches.getValueAt(i, 7));
+            }
+        }
+        assertEquals(2, bRows);
+        assertEquals(chosen, viewer.getPeaks()[0].getColour());
+        assertEquals(chosen, viewer.getPeaks()[1].getColour());
+    }
+
+    @Test
+    public void exportWritesTheTablesAsCsvAndTheSpectrumAsPngUnlessCancelled() throws Exception {
+        analysisFrame frame = open("431.40 100\n");
+        JTable fragments = fragment(frame, "PolyEthers", "C3H6O", "H", "H", "Li", "7");
+        button(frame, "Annotates the Spectra").doClick();
+        Window alvara = SwingUtilities.getWindowAncestor(frame);
+        alvara.setVisible(true);
+        JMenuBar menu = frame.getJMenuBar();
+        File dir = folder.newFolder();
+        for (String item : new String[] {"Fragments Table", "Annotations Table", "Spectra"}) {
+            answerDialog(() -> menuItem(menu, item).doClick(), chooseFile(new File(dir, "cancelled"), false));
+        }
+        assertEquals(0, dir.list().length);
+
+        answerDialog(() -> menuItem(menu, "Fragments Table").doClick(), chooseFile(new File(dir, "fragments"), true));
+        List<String> lines = Files.readAllLines(new File(dir, "fragments.csv").toPath());
+        assertEquals(fragments.getRowCount(), lines.size());
+        assertEquals("[M+Li]+,431.3196", lines.get(0));
+
+        answerDialog(() -> menuItem(menu, "Annotations Table").doClick(), chooseFile(new File(dir, "matches"), true));
+        lines = Files.readAllLines(new File(dir, "matches.csv").toPath());
+        assertEquals(find(find(frame, advancedViewer.class).get(0), JTable.class).get(0).getRowCount(), lines.size());
+        assertTrue(lines.toString(), lines.get(lines.size() - 1).contains(",[M+Li]+,431.4,"));
+
+        answerDialog(() -> menuItem(menu, "Spectra").doClick(), chooseFile(new File(dir, "spectrum"), true));
+        assertNotNull(ImageIO.read(new File(dir, "spectrum.png")));
+        alvara.dispose();
     }
 }

@@ -67,7 +67,8 @@ public abstract class Homopolymer {
 
 	/**
 	 * Sets the series colours from FragmentsColorPanel.getColors():
-	 * 0:default (the molecular ion), 1 to 7: the A to G series
+	 * 0:default (the molecular ion), 1 to 7: the A to G series,
+	 * and predicts the fragments again in them
 	 */
 	public void setColors(Color[] colors){
 		MHColor = colors[0];
@@ -78,5 +79,6 @@ public abstract class Homopolymer {
 		EColor = colors[5];
 		FColor = colors[6];
 		GColor = colors[7];
+		fragment();
 	}
 }
