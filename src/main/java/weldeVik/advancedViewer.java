@@ -244,6 +244,10 @@ public class advancedViewer extends javax.swing.JPanel {
 
     private void RemoveMassButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_RemoveMassButtonActionPerformed
         int[] selected = matchesTable.getSelectedRows();
+        for (int i = 0; i < selected.length; i++) {
+            selected[i] = sorter.modelIndex(selected[i]);
+        }
+        java.util.Arrays.sort(selected);
         for (int i = selected.length - 1; i >= 0; i--) {
             matchesModel.removeRow(selected[i]);
         }

@@ -1,8 +1,10 @@
 package weldeVik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testutil.Components.button;
+import static testutil.Components.clickHeader;
 import static testutil.Components.find;
 import static testutil.Components.write;
 
@@ -11,6 +13,7 @@ import java.io.IOException;
 
 import javax.swing.JTable;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,13 +26,17 @@ public class AdvancedViewerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void addedTheoreticalMassFindsAndColoursTheObservedPeak() throws IOException {
+    private advancedViewer viewer = new advancedViewer();
+
+    @Before
+    public void setUp() throws IOException {
         MS ms = new MS("test");
         ms.readTextData(write(folder.newFile("peaks.txt"), "300.10 40\n431.40 100\n500.00 2\n").getPath());
-        advancedViewer viewer = new advancedViewer();
         viewer.setPeaks(ms.getPeaks());
+    }
 
+    @Test
+    public void addedTheoreticalMassFindsAndColoursTheObservedPeak() {
         button(viewer, "Add Mass").doClick();
         JTable matches = find(viewer, JTable.class).get(0);
         int row = matches.getRowCount() - 1;
@@ -43,5 +50,25 @@ public class AdvancedViewerTest {
         assertEquals(colour, peaks[1].getColour());
         assertTrue(peaks[1].getmyDescription().contains("A5"));
         assertEquals(Color.blue, peaks[0].getColour());
+    }
+
+    @Test
+    public void removeMassInASortedTableRemovesTheSelectedRowOnly() {
+        viewer.setMatchedPeak(300.10, 300.0, "[A5]", 0.1, 0.5, 40, 5, Color.red, 1);
+        viewer.setMatchedPeak(431.40, 431.32, "[M+Li]+", 0.08, 0.5, 100, 5, Color.green, 2);
+        viewer.setMatchedPeak(500.00, 500.1, "[B8]", 0.1, 0.5, 2, 5, Color.orange, 3);
+        JTable matches = find(viewer, JTable.class).get(0);
+
+        clickHeader(matches, 2);
+        clickHeader(matches, 2); // highest observed mass first
+        assertEquals("[B8]", matches.getValueAt(0, 1));
+        matches.setRowSelectionInterval(0, 0);
+        button(viewer, "Remove Mass").doClick();
+
+        String left = "";
+        for (int i = 0; i < matches.getRowCount(); i++) left += matches.getValueAt(i, 1) + ";";
+        assertEquals(3, matches.getRowCount());
+        assertFalse(left, left.contains("[B8]"));
+        assertTrue(left, left.contains("[A5]") && left.contains("[M+Li]+"));
     }
 }
