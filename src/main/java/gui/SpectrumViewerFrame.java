@@ -33,6 +33,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
+import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 import util.PPM;
 
@@ -247,13 +248,15 @@ public class SpectrumViewerFrame extends JPanel implements DetachedSpectrumFrame
 		add(spn, BorderLayout.CENTER);	
 		spnDividerLocation = 0.45;
 		spn.setDividerLocation(0.45);
-		spn.addMouseListener(new MouseAdapter() {
+		MouseAdapter detachOnDoubleClick = new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2) {
 					thisFrame.detachSpectrumViewer();
 				}
 			}
-		});
+		};
+		spn.addMouseListener(detachOnDoubleClick);
+		((BasicSplitPaneUI) spn.getUI()).getDivider().addMouseListener(detachOnDoubleClick);
 	}
 		
 	protected void createDetachedSpectrumFrame() {

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static testutil.Components.write;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.util.Arrays;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,13 +69,15 @@ public class SpectrumViewerFrameTest {
     }
 
     @Test
-    public void detachShowsTheSpectrumInItsOwnWindowAndClosingPutsItBack() {
+    public void doubleClickOnTheDividerDetachesTheSpectrumAndClosingPutsItBack() {
+        Component divider = ((BasicSplitPaneUI) viewer.spn.getUI()).getDivider();
+        MouseEvent doubleClick = new MouseEvent(divider, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 2, false);
         JFrame frame = new JFrame();
         frame.add(viewer);
         frame.setSize(800, 600);
         frame.setVisible(true);
 
-        viewer.detachSpectrumViewer();
+        divider.dispatchEvent(doubleClick);
         JFrame detached = viewer.detachedSpectrumFrame;
         assertTrue(detached.isVisible());
         assertEquals("peg sample", detached.getTitle());
