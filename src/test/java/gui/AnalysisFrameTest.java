@@ -2,8 +2,8 @@ package gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static testutil.Components.answerDialog;
 import static testutil.Components.besideLabel;
 import static testutil.Components.button;
