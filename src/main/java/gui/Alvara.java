@@ -1,5 +1,6 @@
 package gui;
 
+import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -48,6 +49,6 @@ public class Alvara extends JFrame {
 	}
 
 	public static void main(String[] args) {
-		new Alvara().setVisible(true);
+		EventQueue.invokeLater(() -> new Alvara().setVisible(true));
 	}
 }

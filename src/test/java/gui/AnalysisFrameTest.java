@@ -15,7 +15,6 @@ import static testutil.Components.write;
 import java.awt.Color;
 import java.awt.Window;
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -44,9 +43,11 @@ public class AnalysisFrameTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private analysisFrame open(String spectrum) throws IOException {
+    private analysisFrame open(String spectrum) throws Exception {
         File file = write(folder.newFile("spectrum.txt"), spectrum);
-        return new Alvara().openSpectrum(file.getPath());
+        analysisFrame[] frame = new analysisFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = new Alvara().openSpectrum(file.getPath()));
+        return frame[0];
     }
 
     private JTable fragment(analysisFrame frame, String polymerClass, String mainUnit, String alpha,
@@ -72,7 +73,7 @@ public class AnalysisFrameTest {
     }
 
     @Test
-    public void polyEthersListTheMolecularIonAndSeries() throws IOException {
+    public void polyEthersListTheMolecularIonAndSeries() throws Exception {
         JTable fragments = fragment(open("431.32 100\n"), "PolyEthers", "C3H6O", "H", "H", "Li", "7");
         assertEquals("[M+Li]+", fragments.getValueAt(0, 0));
         assertEquals(431.3196, massOf(fragments, "[M+Li]+"), 1e-4);
@@ -81,7 +82,7 @@ public class AnalysisFrameTest {
     }
 
     @Test
-    public void acrylatesLoseTheMethylEsterInTheDIons() throws IOException {
+    public void acrylatesLoseTheMethylEsterInTheDIons() throws Exception {
         JTable fragments = fragment(open("124.05 100\n"), "Acrylates", "C5H8O2", "H", "H", "Na", "5");
         // H + C5H8O2 + Na
         assertEquals(124.0500, massOf(fragments, "[B1]"), 1e-4);
@@ -90,7 +91,7 @@ public class AnalysisFrameTest {
     }
 
     @Test
-    public void polyStyrenesListTheMolecularIonAndGSeries() throws IOException {
+    public void polyStyrenesListTheMolecularIonAndGSeries() throws Exception {
         JTable fragments = fragment(open("1205.61 100\n"), "PolyStyrenes", "C8H8", "C4H9", "H", "Ag", "10");
         // C4H9 + 10 C8H8 + H + Ag
         assertEquals(1205.6093, massOf(fragments, "[M+Ag]+"), 1e-4);
@@ -99,7 +100,7 @@ public class AnalysisFrameTest {
     }
 
     @Test
-    public void annotateMatchesPeaksWithinErrorAndAboveMinIntensity() throws IOException {
+    public void annotateMatchesPeaksWithinErrorAndAboveMinIntensity() throws Exception {
         analysisFrame frame = open("257.19 3\n300.00 20\n431.40 100\n432.20 50\n");
         fragment(frame, "PolyEthers", "C3H6O", "H", "H", "Li", "7");
         button(frame, "Annotates the Spectra").doClick();
