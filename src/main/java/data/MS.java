@@ -53,38 +53,38 @@ public class MS extends Experiment {
                 dataType = DATA_CONTINUUS;
             }
         }
-        RandomAccessFile RAccess = new RandomAccessFile(filename, "r");
-        Pattern p1 = Pattern.compile("[\\s]+");
-        String line = "";
-        double current = 0.0;
-        double high = 0.0;
-        int count = 0;
-        while ((line = RAccess.readLine()) != null) {
-            String[] tokens = p1.split(line);
-            if (tokens.length == 2) {
-                current = Double.parseDouble(tokens[1]);
-                count++;
-                if (current > high) {
-                    high = current;
+        try (RandomAccessFile RAccess = new RandomAccessFile(filename, "r")) {
+            Pattern p1 = Pattern.compile("[\\s]+");
+            String line = "";
+            double current = 0.0;
+            double high = 0.0;
+            int count = 0;
+            while ((line = RAccess.readLine()) != null) {
+                String[] tokens = p1.split(line);
+                if (tokens.length == 2) {
+                    current = Double.parseDouble(tokens[1]);
+                    count++;
+                    if (current > high) {
+                        high = current;
+                    }
+                }
+            }
+            peaks = new Peak[count];
+            RAccess.seek(0);
+            count = 0;
+            double tempmass = 0.0;
+            double tempinten = 0.0;
+            while ((line = RAccess.readLine()) != null) {
+                String[] tokens = p1.split(line);
+                if (tokens.length == 2) {
+                    tempmass = Double.parseDouble(tokens[0]);
+                    tempinten = Double.parseDouble(tokens[1]);
+                    peaks[count] = new Peak(tempmass, tempinten,
+                            (tempinten / high * 100), SpectrumViewer.DEFAULT_COLOR);
+                    count++;
                 }
             }
         }
-        peaks = new Peak[count];
-        RAccess.seek(0);
-        count = 0;
-        double tempmass = 0.0;
-        double tempinten = 0.0;
-        while ((line = RAccess.readLine()) != null) {
-            String[] tokens = p1.split(line);
-            if (tokens.length == 2) {
-                tempmass = Double.parseDouble(tokens[0]);
-                tempinten = Double.parseDouble(tokens[1]);
-                peaks[count] = new Peak(tempmass, tempinten,
-                        (tempinten / high * 100), SpectrumViewer.DEFAULT_COLOR);
-                count++;
-            }
-        }
-        RAccess.close();
         numberOfPeaks = peaks.length;
     }
 
@@ -98,8 +98,7 @@ public class MS extends Experiment {
     public String[] readGS2Xml(String filename, boolean sorted) {
         String inforeturn[] = new String[2];
         String wellNumber = "";
-        try {
-            RandomAccessFile RAccess = new RandomAccessFile(filename, "r");
+        try (RandomAccessFile RAccess = new RandomAccessFile(filename, "r")) {
             String line = "";
             double current = 0.0;
             double high = 0.0;
@@ -119,7 +118,7 @@ public class MS extends Experiment {
                 if (m2.find()) {
                     inforeturn[1] = line.substring(m2.start(), m2.end());
                 }
-                if (line.indexOf("</DATA>") > 0) {
+                if (line.indexOf("</DATA>") >= 0) {
                     startReading = false;
                     endpoint = RAccess.getFilePointer();
                 }
@@ -133,7 +132,7 @@ public class MS extends Experiment {
                         high = current;
                     }
                 }
-                if (line.indexOf("<DATA CORRECTED=") > 0 || line.indexOf("<DATA>") > 0) {
+                if (line.indexOf("<DATA CORRECTED=") >= 0 || line.indexOf("<DATA>") >= 0) {
                     startReading = true;
                     startpoint = RAccess.getFilePointer();
                 }
@@ -156,7 +155,6 @@ public class MS extends Experiment {
                     count++;
                 }
             }
-            RAccess.close();
             //sorting the peak list based on normalised intensity
             if (sorted) {
                 Peak[] temp = this.normalIntenSorted(-1);

@@ -52,4 +52,14 @@ public class MSTest {
         assertEquals(25.0, peaks[0].getNormalised(), 1e-9);
         assertEquals(100.5, peaks[1].getMass(), 0);
     }
+
+    @Test
+    public void readGS2XmlFindsDataTagsAtTheStartOfALine() throws IOException {
+        String gs2 = write(folder.newFile("plate.xml"), "<GS2>\n<DATA>\n100.5 80\n200.25 20\n</DATA>\n<PEAKS>\n999 999\n</PEAKS>\n</GS2>\n").getPath();
+        MS ms = new MS("plate");
+        ms.readGS2Xml(gs2, false);
+        assertEquals(2, ms.getNumberOfPeaks());
+        assertEquals(100.5, ms.getPeaks()[0].getMass(), 0);
+        assertEquals(200.25, ms.getPeaks()[1].getMass(), 0);
+    }
 }
