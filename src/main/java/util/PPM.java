@@ -12,13 +12,13 @@ public class PPM {
     
     
     public static double calcTheoretical(double observed, double ppm) {
-        double theoretical = (ppm/1000000)*observed;
+        double theoretical = observed/(1 - ppm/1000000);
         return theoretical;
     }
     
     
     public static double calcObserved(double theoretical, double ppm) {
-        double observed = (ppm/1000000) * theoretical; 
+        double observed = theoretical - (ppm/1000000) * theoretical;
         return observed;
     }
 }
