@@ -12,7 +12,7 @@ public class FormatView {
     }
 
     public static double roundDoub(double number, int numberDigits) {
-        NumberFormat nf = java.text.NumberFormat.getInstance();
+        NumberFormat nf = java.text.NumberFormat.getInstance(java.util.Locale.US);
         nf.setMaximumFractionDigits(numberDigits);
         String temp = nf.format(number);
         temp = temp.replace(",", "");

@@ -17,6 +17,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -97,6 +98,18 @@ public class AnalysisFrameTest {
         assertEquals(1205.6093, massOf(fragments, "[M+Ag]+"), 1e-4);
         // C8H8 + Ag
         assertEquals(210.9677, massOf(fragments, "[G1]"), 1e-4);
+    }
+
+    @Test
+    public void fragmentMassesKeepTheirDecimalsWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            JTable fragments = fragment(open("1205.61 100\n"), "PolyStyrenes", "C8H8", "C4H9", "H", "Ag", "10");
+            assertEquals(1205.6093, massOf(fragments, "[M+Ag]+"), 1e-4);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
