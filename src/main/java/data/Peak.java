@@ -375,6 +375,8 @@ public class Peak implements Comparable {
         Peak p = new Peak(mass, intensity, normalised, defaultColor);
         p.setColour(colour);
         p.setComparisonMethod(comparisonMethod);
+        p.theoreticalMass = theoreticalMass;
+        p.theoreticalMassPPMErr = theoreticalMassPPMErr;
         p.setVisible(visible);
         for (int i = 0; i < description.size(); i++) {
             String s = (String) description.get(i);
@@ -432,6 +434,7 @@ public class Peak implements Comparable {
 
         public boolean remove(Object o) {
             int i = indexOf(o);
+            if (i == -1) return false;
             annotated.remove(i);
             highlighted.remove(i);
             annotatedChanged = true;
