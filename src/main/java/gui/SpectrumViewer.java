@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Shape;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
@@ -28,6 +29,7 @@ import java.util.Vector;
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
@@ -191,7 +193,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 		//decrease line width listener
 		menuItemDecreaseLine.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				DEFAULT_LINEWIDTH--;
+				if(DEFAULT_LINEWIDTH > 0) DEFAULT_LINEWIDTH--;
 				repaint();
 			}
 		});
@@ -446,6 +448,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 
 				//see if an Arrow should be drawn
 				if(peaks[i].getDrawArrow()){
+					Shape plotClip = g2.getClip();
 					g2.setClip(0, 0, this.getWidth(), this.getHeight());
 					g2.setColor(Color.black);
 
@@ -463,6 +466,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 					g2.draw(hline1);
 					g2.draw(hline2);
 					g2.draw(hline3);
+					g2.setClip(plotClip);
 				}
 
 			}
@@ -539,8 +543,8 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 			this.wxMINOriginal = 0.0;
 		} else {
 			this.wxMINOriginal = minmass - 50.0;
-			wxMIN = wxMINOriginal;
 		}
+		wxMIN = wxMINOriginal;
 
 		this.wxMAXOriginal = maxmass + 50.0;
 		this.wxMAX = wxMAXOriginal;
@@ -553,9 +557,11 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 	 */
 	public void zoomIn(double windowX){
 
-		//convert pixel x(s) to wx(s)
-		this.wxMIN = pixel2mass(zoomLineX1);
-		this.wxMAX = pixel2mass(windowX);
+		//convert pixel x(s) to wx(s), both in the range shown before the zoom
+		double wx1 = pixel2mass(zoomLineX1);
+		double wx2 = pixel2mass(windowX);
+		this.wxMIN = Math.min(wx1, wx2);
+		this.wxMAX = Math.max(wx1, wx2);
 
 		//so wyMAX always the Max of the peaks in the viewport
 		if(peaksSet){
@@ -672,7 +678,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 		switch(mouseEvent.getModifiers()){
 		case InputEvent.BUTTON1_MASK: //Mouse button 1
 			if(zooming){
-				zoomIn(mouseEvent.getX());
+				zoomIn(zoomLineX2);
 			}
 			break;
 		}
@@ -707,7 +713,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 			}
 		}
 		//find the max intensity in the visible view of the MS data
-		wyMAX = maxInten;
+		wyMAX = (maxInten > 0.0) ? maxInten : 100.0;
 	}
 
 
@@ -724,7 +730,8 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 		if (ret != JFileChooser.APPROVE_OPTION){
 			return;
 		}
-		String filepath = fileChooser.getSelectedFile().getPath() + ".png";
+		String filepath = fileChooser.getSelectedFile().getPath();
+		if(!filepath.endsWith(".png")) filepath = filepath + ".png";
 
 		// create an image
 		int w = getWidth();
@@ -738,7 +745,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 			ImageIO.write(image,"png", new File(filepath));
 		}
 		catch(IOException e) {
-			System.err.println (e);
+			JOptionPane.showMessageDialog(this, e);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class SpectrumViewerEx extends SpectrumViewer {
 		switch(mouseEvent.getModifiers()){
 		case InputEvent.BUTTON1_MASK: //Mouse button 1
 			if(zooming){
-				zoomIn(mouseEvent.getX());
+				zoomIn(zoomLineX2);
 				parent.spectrumViewerExZoomStateChanged(this.index, this.wxMAX, this.wxMIN, this.wyMAX, this.wyMIN);
 			}
 			break;
