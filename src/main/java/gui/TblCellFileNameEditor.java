@@ -42,12 +42,12 @@ public class TblCellFileNameEditor extends AbstractCellEditor implements TableCe
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if(EDIT.equals(e.getActionCommand())){
-			fileChooser.showOpenDialog(button);
-
-			currentFile = fileChooser.getSelectedFile();
-			if(currentFile == null){
-				//no file chosen, use a blank file
-				currentFile = new File("");
+			if(fileChooser.showOpenDialog(button) == JFileChooser.APPROVE_OPTION){
+				currentFile = fileChooser.getSelectedFile();
+				if(currentFile == null){
+					//no file chosen, use a blank file
+					currentFile = new File("");
+				}
 			}
 			// Make the renderer reappear.
 			fireEditingStopped();

@@ -31,4 +31,16 @@ public class TblCellFileNameEditorTest {
         answerDialog(editor::doClick, chooseFile(chosen, true));
         assertEquals(chosen, table.getValueAt(0, 0));
     }
+
+    @Test
+    public void cancelledChooserLeavesTheCellAsItWas() throws Exception {
+        File current = folder.newFile("peg.txt");
+        JTable table = new JTable(new DefaultTableModel(new Object[][] {{current}}, new Object[] {"File"}));
+        table.getColumnModel().getColumn(0).setCellEditor(new TblCellFileNameEditor(new JFileChooser()));
+        table.editCellAt(0, 0);
+        JButton editor = (JButton) table.getEditorComponent();
+
+        answerDialog(editor::doClick, chooseFile(folder.newFile("other.txt"), false));
+        assertEquals(current, table.getValueAt(0, 0));
+    }
 }
