@@ -56,13 +56,16 @@ public class TblExtendedModel extends DefaultTableModel
   public void setColumnCount(int columnCount) 
   {
     super.setColumnCount(columnCount);
-    columnEditable.removeAllElements();
+    columnEditable.setSize(Math.min(columnEditable.size(), columnCount));
+    while (columnEditable.size() < columnCount)
+      columnEditable.add(new Integer(COLUMN_IS_EDITABLE));
   }
 
   @Override
   public Class getColumnClass(int columnIndex)
   {
-    return getValueAt(0, columnIndex).getClass();
+    Object value = getRowCount() > 0 ? getValueAt(0, columnIndex) : null;
+    return value == null ? Object.class : value.getClass();
   }
 
   /**
