@@ -22,7 +22,10 @@ public class matchedTableListener implements MouseListener {
     public void mousePressed(MouseEvent e) {
 
         jtable = (JTable) e.getSource();
-        clickedrow = jtable.getSelectedRow();
+        clickedrow = jtable.rowAtPoint(e.getPoint());
+        if (clickedrow == -1) {
+            return;
+        }
         double mass = Double.parseDouble(jtable.getValueAt(clickedrow, 2).toString());
         matchesModel.setPeaktoPoint(mass);
     }

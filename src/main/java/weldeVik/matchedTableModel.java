@@ -55,6 +55,7 @@ public class matchedTableModel extends DefaultTableModel {
             }
             dataVector.removeAllElements();
             map.clear();
+            fireTableDataChanged();
         }
 
         public void setSpectrumViewer(SpectrumViewer spectrumViewer) {
@@ -80,12 +81,14 @@ public class matchedTableModel extends DefaultTableModel {
             rowsDeleted++;
             System.out.println("[row map before deletion]\t" + map.toString());
 
-            if (map.get(row) != null) {
+            if (!map.isEmpty()) {
 
                 
                 java.util.Map tempMap = new java.util.HashMap();
-                int temp = ((Integer) (map.get(row)));
-                peaks[temp].setmyDesc(descript, row, 0);
+                if (map.get(row) != null) {
+                    int temp = ((Integer) (map.get(row)));
+                    peaks[temp].setmyDesc(descript, row, 0);
+                }
 
                 boolean startRenaming = false;
                 Iterator iter = map.keySet().iterator();
@@ -241,7 +244,7 @@ public class matchedTableModel extends DefaultTableModel {
                 for (int i = 0; i < peaks.length; i++) {
 
                     if (observedMass == (peaks[i].getMass())) {
-                        map.put(new Integer(currentRow), new Integer(i));
+                        map.put(new Integer(row), new Integer(i));
                         if (display) {
                             peaks[i].setColour(tmycolor);
                             peaks[i].setmyDesc(descript, row, 1);

@@ -71,4 +71,22 @@ public class AdvancedViewerTest {
         assertFalse(left, left.contains("[B8]"));
         assertTrue(left, left.contains("[A5]") && left.contains("[M+Li]+"));
     }
+
+    @Test
+    public void removingARowKeepsEachRowOnItsOwnPeak() {
+        JTable matches = find(viewer, JTable.class).get(0);
+        button(viewer, "Add Mass").doClick();
+        matches.setValueAt(300.0, 1, 0);
+        button(viewer, "Add Mass").doClick();
+        matches.setValueAt(431.3, 2, 0);
+        matches.setRowSelectionInterval(0, 0);
+        button(viewer, "Remove Mass").doClick(); // the first row, which matched no peak
+
+        Color chosen = new Color(10, 20, 30);
+        Color secondRow = (Color) matches.getValueAt(1, 7);
+        matches.setValueAt(chosen, 0, 7);
+        Peak[] peaks = viewer.getPeaks();
+        assertEquals(chosen, peaks[0].getColour());
+        assertEquals(secondRow, peaks[1].getColour());
+    }
 }
