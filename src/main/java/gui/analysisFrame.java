@@ -307,7 +307,8 @@ public class analysisFrame extends JInternalFrame
          }
          if (e.getSource() == fragmentButton)
          {
-           fragment();
+           try{fragment();}
+           catch(NumberFormatException ex){JOptionPane.showMessageDialog(null,ex.getMessage(),"Warning",JOptionPane.ERROR_MESSAGE);}
          }
        }
       
@@ -456,10 +457,8 @@ public class analysisFrame extends JInternalFrame
          if(!filepath.equals(""))
          {
          filepath=filepath + ".csv";
-         try
+         try(BufferedWriter bw=new BufferedWriter(new FileWriter(filepath)))
          {
-           FileWriter fw=new FileWriter(filepath);
-           BufferedWriter bw=new BufferedWriter(fw);
 
            int cols=fragmentsTable.getColumnCount();
            int rows=fragmentsTable.getRowCount();
@@ -472,10 +471,8 @@ public class analysisFrame extends JInternalFrame
              }
              bw.newLine();
              }
-           bw.close();
-           fw.close();
          }
-         catch(IOException ef){System.out.println(ef);}
+         catch(IOException ef){JOptionPane.showMessageDialog(analysisFrame.this,ef);}
 
          }}
        if(e.getSource() == exportAnnot)

@@ -78,9 +78,7 @@ public class advancedViewer extends javax.swing.JPanel {
         String filepath = fileChooser.getSaveFilePath(this);
         if (!filepath.equals("")) {
             filepath = filepath + ".csv";
-            try {
-                FileWriter fw = new FileWriter(filepath);
-                BufferedWriter bw = new BufferedWriter(fw);
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(filepath))) {
                 int cols = matchesTable.getColumnCount();
                 int rows = matchesTable.getRowCount();
                 for (int i = 0; i < rows; i++) {
@@ -92,10 +90,8 @@ public class advancedViewer extends javax.swing.JPanel {
                     }
                     bw.newLine();
                 }
-                bw.close();
-                fw.close();
             } catch (IOException ef) {
-                System.out.println(ef);
+                JOptionPane.showMessageDialog(this, ef);
             }
         }
     }
