@@ -783,7 +783,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 			oPeaks = selectedPeaks.toArray();
 
 			for(int i = 0; i < oPeaks.length; i++){
-				((Peak)oPeaks[i]).setComparisonMethod(0);
+				((Peak)oPeaks[i]).setComparisonMethod(Peak.COMPARE_MASS);
 			}
 
 			Arrays.sort(oPeaks);

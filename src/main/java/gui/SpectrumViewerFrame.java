@@ -547,7 +547,7 @@ public class SpectrumViewerFrame extends JPanel implements DetachedSpectrumFrame
 		});
 	}
 	  
-	protected SpectrumViewer spectrumViewer = new SpectrumViewer(1);	
+	protected SpectrumViewer spectrumViewer = new SpectrumViewer(SpectrumViewer.SPECTRUM_CENTRED);	
 	protected MS Ms;
 	private Peak[] peaks, peaksBackup;
 	

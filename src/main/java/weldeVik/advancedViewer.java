@@ -35,7 +35,7 @@ public class advancedViewer extends javax.swing.JPanel {
 
         initComponents();
 
-        spectraViewer = new SpectrumViewer(1);
+        spectraViewer = new SpectrumViewer(SpectrumViewer.SPECTRUM_CENTRED);
         spectraViewer.setVisible(true);
         spectraViewer.repaint();
         mainSplitPane.setTopComponent(spectraViewer);

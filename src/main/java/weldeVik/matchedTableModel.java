@@ -143,7 +143,7 @@ public class matchedTableModel extends DefaultTableModel {
         insertRow(getRowCount(), rowData);
         System.out.println("rowData " + row);
         currentRow = row;
-        fireTableCellUpdated(row, 0);
+        fireTableCellUpdated(row, THEORETICAL_COLUMN);
 
         System.out.println("[add row] " + map.toString());
     }
@@ -166,17 +166,17 @@ public class matchedTableModel extends DefaultTableModel {
 
                 System.out.println("[Fire Table Changed] " + row + " " + column);
             Vector myrow = (Vector) dataVector.elementAt(row);
-            double theorMass = Double.valueOf(myrow.elementAt(0).toString()).doubleValue();
-            Color tmycolor = (Color) myrow.elementAt(7);
-            descript = myrow.elementAt(1).toString();
-            double maxppm = Double.valueOf(myrow.elementAt(6).toString()).doubleValue();
-            boolean display = ((Boolean) myrow.elementAt(8)).booleanValue();
-            double minintensity = Double.valueOf(myrow.elementAt(5).toString()).doubleValue();
+            double theorMass = Double.valueOf(myrow.elementAt(THEORETICAL_COLUMN).toString()).doubleValue();
+            Color tmycolor = (Color) myrow.elementAt(HIGHLIGHTCOLOR_COLUMN);
+            descript = myrow.elementAt(DESCRIPTION_COLUMN).toString();
+            double maxppm = Double.valueOf(myrow.elementAt(MAXPPM_COLUMN).toString()).doubleValue();
+            boolean display = ((Boolean) myrow.elementAt(DISPLAY_COLUMN)).booleanValue();
+            double minintensity = Double.valueOf(myrow.elementAt(MININTENSITY_COLUMN).toString()).doubleValue();
 
             double tempMass = 0;
             double tempInt = 0;
             double massdiff = 0;
-            double observedMass = Double.valueOf(myrow.elementAt(2).toString()).doubleValue();
+            double observedMass = Double.valueOf(myrow.elementAt(OBSERVED_COLUMN).toString()).doubleValue();
 
             if (column == THEORETICAL_COLUMN || column == MAXPPM_COLUMN || column == MININTENSITY_COLUMN) {
 

@@ -89,7 +89,7 @@ public class PolymerFragmenter {
 			tempVector.addElement(new PolymerFragment("[B"+i+"]","", tempmw, Homopolymer.BColor));
 			if (i<repeats){
 				//C ions 
-				tempmw = alphaMw + i*(mainUnitMw) - 1.007825 +cationMw;
+				tempmw = alphaMw + i*(mainUnitMw) - calc.H +cationMw;
 				tempVector.addElement(new PolymerFragment("[C"+i+"]","", tempmw, Homopolymer.CColor));
 				//F ions
 				tempmw = alphaMw + i*(mainUnitMw) - (calc.C + calc.H+2*calc.O) + cationMw;
