@@ -16,7 +16,7 @@ public class FormatView {
         nf.setMaximumFractionDigits(numberDigits);
         String temp = nf.format(number);
         temp = temp.replace(",", "");
-        return (new Double(temp));
+        return Double.parseDouble(temp);
     }
 
     

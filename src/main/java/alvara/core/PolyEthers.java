@@ -1,10 +1,5 @@
 package alvara.core;
 
-import java.awt.font.TextAttribute;
-import java.text.AttributedString;
-
-import util.FormatView;
-
 public class PolyEthers extends Homopolymer{
 	
 	
@@ -21,11 +16,9 @@ public class PolyEthers extends Homopolymer{
 	public void fragment(){
 		System.out.println("[PolyEthers]\t Starting fragmentation");
 		startTime = System.currentTimeMillis();
-		String tempname = "";
 		double tempmw =0d;
 		// first clean up the arraylist of fragments if any from previous search
 		fragments.removeAllElements();
-		int useWithE = 0;
 		String isDash = "";
 		double endGroup = 0d;
 		
@@ -63,14 +56,10 @@ public class PolyEthers extends Homopolymer{
 	 */
 	private void candy(String isDash, double endGroup){
 		double tempmw = 0;
-		int count = -1;
-		
-		int numRepeats = 1;
 		
 		
 		// loop for repeats
 		for (int i=0; i<repeats; i ++){
-			count ++;
 			
 			tempmw = endGroup + i*mainUnitMw + (calc.O + calc.H) + cationMw;
 			fragments.addElement(new PolymerFragment("[A"+isDash+i+"]","", tempmw ,AColor));
@@ -86,14 +75,10 @@ public class PolyEthers extends Homopolymer{
 	/**Predicts the A, B, C (and D and ester) series for the given end group */ 
 	private void series(String isDash, double endGroup){
 		double tempmw = 0;
-		int count = -1;
-		
-		int numRepeats = 1;
 		
 		
 		// loop for repeats
 		for (int i=0; i<repeats; i ++){
-			count ++;
 			tempmw = endGroup + i*mainUnitMw + (calc.O + calc.H) + cationMw;
 			fragments.addElement(new PolymerFragment("[A"+isDash+i+"]","", tempmw ,AColor));
 			
@@ -111,9 +96,6 @@ public class PolyEthers extends Homopolymer{
 			//Prediction of R'1s,s' R2'1s,s ions for Esters 
 			if (isEster){
 			
-				AttributedString as = new AttributedString("a");
-				as.addAttribute(TextAttribute.SUPERSCRIPT, TextAttribute.SUPERSCRIPT_SUB, 0, 1);
-				
 				tempmw = i*mainUnitMw + cationMw; 
 				fragments.addElement(new PolymerFragment("[Aa"+isDash+i+"]","", tempmw ,AColor));
 			
@@ -137,8 +119,6 @@ public class PolyEthers extends Homopolymer{
 		
 		double tempmw = 0;
 		double R = (mainUnitMw) - (calc.C*2) - calc.H*3 - calc.O;
-		FormatView.forDoub(R,4);
-		FormatView.forDoub(calc.H,4);
 		
 		// for combination of alpha and epsilon that are capable of insertion of complementary parts of R
 		// e.g: PEG, PEOZ, PNox, PPO

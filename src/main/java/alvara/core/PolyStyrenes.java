@@ -13,7 +13,6 @@ public class PolyStyrenes extends Homopolymer{
 		System.out.println("[PolyStyrenes]\t Starting fragmentation");
 		startTime = System.currentTimeMillis();
 			
-		String tempname = "";
 		double tempmw =0d;
 		// first clean up the arraylist of fragments if any from previous search
 		fragments.removeAllElements();

@@ -24,7 +24,6 @@ public class PolymerFragmenter {
 	private int repeats = 0; 
 	
 	ChemicalCalc calc = new ChemicalCalc();
-	PolymerFragment fragment;
 
 	
 	
@@ -61,7 +60,6 @@ public class PolymerFragmenter {
 	public Vector predictFrags(){
 		
 		Vector tempVector = new Vector();
-		String tempname = "";
 		double tempmw =0d;
 		
 	 
