@@ -157,9 +157,7 @@ public class MS extends Experiment {
             }
             //sorting the peak list based on normalised intensity
             if (sorted) {
-                Peak[] temp = this.normalIntenSorted(-1);
-                peaks = temp;
-                temp = null;
+                peaks = this.normalIntenSorted(-1);
             }
             numberOfPeaks = peaks.length;
             System.out.println("[MALDI.readGS2Xml] Created MALDI Object from " + filename + " file");
@@ -212,8 +210,7 @@ public class MS extends Experiment {
     }
 
     public String toString() {
-        String output = "";
-        output = "[MALDI] Experiment " + experimentName + "  " + numberOfPeaks + "\n";
+        String output = "[MALDI] Experiment " + experimentName + "  " + numberOfPeaks + "\n";
         if (peaks != null) {
             int MAX = numberOfPeaks;
             for (int i = 0; i < MAX; i++) {

@@ -139,7 +139,6 @@ public class Peak implements Comparable {
         boolean toDisplay = false;
         if (action == 0) {
             System.out.println("[peak] will attempt to remove description");
-            toDisplay = false;
             Map tempMap = new HashMap();
             Iterator iter = map.keySet().iterator();
             while (iter.hasNext()) {
@@ -155,17 +154,13 @@ public class Peak implements Comparable {
                 if (keyint > row) {
                     tempMap.put(new Integer(keyint - 1), value);
                 }
-                if (map.containsKey(new Integer(row))) {
-                }
             }
-            map = null;
             map = tempMap;
 
             Iterator iter2 = map.keySet().iterator();
             while (iter2.hasNext()) {
                 Object key = iter2.next();
                 multipleDescs value = (multipleDescs) map.get(key);
-                int keyint = Integer.parseInt(key.toString());
                 System.out.println("[peak-after]\t" + key + " " + value.getdescription() + " " + value.getdisplay());
             }
         }
@@ -221,9 +216,6 @@ public class Peak implements Comparable {
 
                 if (md.getdisplay()) {
                     mydescription = mydescription + md.getdescription() + " ";
-                }
-                if (!md.getdisplay()) {
-                    mydescription = mydescription + "";
                 }
             }
         } else {

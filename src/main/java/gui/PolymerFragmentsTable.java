@@ -21,7 +21,6 @@ public class PolymerFragmentsTable extends AbstractTableModel {
     public void setFragments(Vector frags) {
         // clear data and re-initialize
         final int MAX = frags.size();
-        data = (Object[][]) null;
         data = new Object[MAX][2];
 
         for (int i = 0; i < MAX; i++) {
@@ -35,7 +34,7 @@ public class PolymerFragmentsTable extends AbstractTableModel {
     }
 
     public String getColumnName(int col) {
-        return columnNames[col].toString();
+        return columnNames[col];
     }
 
     public int getColumnCount() {
@@ -51,7 +50,7 @@ public class PolymerFragmentsTable extends AbstractTableModel {
     }
 
     public void clear() {
-        data = (Object[][]) null;
+        data = null;
         rowLength = 0;
     }
 
@@ -60,5 +59,4 @@ public class PolymerFragmentsTable extends AbstractTableModel {
     private Object[][] data = new Object[2][2];
     private int colLength = 2;
     private int rowLength = 2;
-    private Object valueAt = "Empty";
 }

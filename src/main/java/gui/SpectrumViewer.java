@@ -345,11 +345,11 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 
 		double m = wxMIN;
 
-		double mwWidth = (double)mwStrBounds.getWidth();
+		double mwWidth = mwStrBounds.getWidth();
 		Line2D.Double mline = new Line2D.Double();
 		for(int i=0; i<(int)(l/(mwWidth*2)); i++){
 			//now cycle through the 'nice' numbers
-			m = pixel2mass((double)(mass2pixel(m) + (mwWidth*2.0)));
+			m = pixel2mass(mass2pixel(m) + (mwWidth*2.0));
 			double mp = mass2pixel(m);
 			mline.setLine(mp, vyMAX, mp, vyMAX+3);
 			g2.draw(mline);
@@ -531,10 +531,6 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 
 
 	public void findMinMaxX(){
-		int MAX = peaks.length;
-
-		double tempmass = 0.0;
-
 		//Take the first and last peaks to get min_max
 		double minmass = peaks[0].getMass() - 100.0;
 		double maxmass = peaks[peaks.length-1].getMass() + 100.0;
@@ -704,8 +700,8 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 		int MAX = peaks.length;
 
 		for(int i= 0; i < MAX; i++){
-			tempint = peaks[i].getMass();
-			if ((tempint >= wxMIN) && (tempint <= wxMAX)){
+			tempmass = peaks[i].getMass();
+			if ((tempmass >= wxMIN) && (tempmass <= wxMAX)){
 				tempint = peaks[i].getNormalised();
 				if ( tempint > maxInten){
 					maxInten = tempint;
@@ -779,8 +775,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 
 		} else {
 			//view the range from the lowest to the highest selected mass
-			Object[] oPeaks = new Object[selectedPeaks.size()];
-			oPeaks = selectedPeaks.toArray();
+			Object[] oPeaks = selectedPeaks.toArray();
 
 			for(int i = 0; i < oPeaks.length; i++){
 				((Peak)oPeaks[i]).setComparisonMethod(Peak.COMPARE_MASS);

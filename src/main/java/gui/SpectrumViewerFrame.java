@@ -275,7 +275,7 @@ public class SpectrumViewerFrame extends JPanel implements DetachedSpectrumFrame
 				Object[] rowData = new Object[6]; 
 				rowData[0] = new Double(0);
 				rowData[1] = new Double(Double.parseDouble(txtHighlightPPMError.getText()));
-				rowData[2] = new String("Mass" + (rowCount + 1));
+				rowData[2] = "Mass" + (rowCount + 1);
 				rowData[3] = new Boolean(true);
 				rowData[4] = new Color(rand.nextInt(255), rand.nextInt(255), rand.nextInt(255));
 				rowData[5] = new Double(Double.parseDouble(txtHighlightMinIntensity.getText()));
@@ -461,7 +461,6 @@ public class SpectrumViewerFrame extends JPanel implements DetachedSpectrumFrame
 		boolean highlight = ((Boolean) tblHighlightMassesModel.getValueAt(row, 3)).booleanValue();
 		double intensity = ((Double) tblHighlightMassesModel.getValueAt(row, 5)).doubleValue();
 		for (int i = 0; i < peaks.length; i++) {
-			peaks[i].getMass();
 			if (Math.abs(PPM.calcPpm(peaks[i].getMass(), tMass)) <= ppmErr && (peaks[i].getNormalised() >= intensity)) {
 				String s = (String) tblHighlightMassesModel.getValueAt(row, 2);
 				peaks[i].setDescription(s);

@@ -91,7 +91,6 @@ public class analysisFrame extends JInternalFrame
     myToolBar=new ToolB();
     myToolBar.setIcons(imagesDirectory);   
     propertiesPanel=new Properties();
-    JPanel spectra=new JPanel();
     fragmentsModel=new PolymerFragmentsTable();
     fragmentsTable=new JTable(fragmentsModel);
     fragmentsScroll=new JScrollPane();
@@ -244,18 +243,18 @@ public class analysisFrame extends JInternalFrame
                          "[Alvara.Properties] PolymerClass" +"\t" + polymerClassCombo.getSelectedItem()
       );
       props[0]=polymerClassCombo.getSelectedItem().toString();
-      props[1]=mainUnitTF.getText().toString();
-      props[2]=alphaUnitTF.getText().toString();
-      props[3]=omegaUnitTF.getText().toString();
-      props[4]=cationTF.getText().toString();
-      props[5]=repeatsTF.getText().toString();
+      props[1]=mainUnitTF.getText();
+      props[2]=alphaUnitTF.getText();
+      props[3]=omegaUnitTF.getText();
+      props[4]=cationTF.getText();
+      props[5]=repeatsTF.getText();
       PPMERR=Double.parseDouble(ppmTF.getText());
       INTEN=Double.parseDouble(intensityTF.getText());
       return props;
     }
     public double getPpm()
     {
-      return Double.parseDouble(ppmTF.getText().toString());
+      return Double.parseDouble(ppmTF.getText());
     }
 
   }
@@ -348,9 +347,8 @@ public class analysisFrame extends JInternalFrame
            PolymerFragment polFrag=(PolymerFragment)frags.elementAt(g);
            double fragD=polFrag.getMass();
            String fragName=polFrag.getName();
-           double tempError=PPMERR;
            Color fragCol=polFrag.getColor();
-           if((experiment>=(fragD-tempError))&&(experiment<=(fragD+tempError))&&intensity>=INTEN)
+           if((experiment>=(fragD-PPMERR))&&(experiment<=(fragD+PPMERR))&&intensity>=INTEN)
            {
              counter++;
              polFrag.setMacthed();

@@ -90,7 +90,6 @@ public class matchedTableModel extends DefaultTableModel {
                     peaks[temp].setmyDesc(descript, row, 0);
                 }
 
-                boolean startRenaming = false;
                 Iterator iter = map.keySet().iterator();
 
                 // shift the row keys above the deleted row down by one
@@ -99,9 +98,6 @@ public class matchedTableModel extends DefaultTableModel {
                     Object key = iter.next();
                     Object value = map.get(key);
                     int keyint = Integer.parseInt(key.toString());
-                    if (map.containsKey(key)) {
-
-                    }
 
                     if (keyint < row) {
                         tempMap.put(new Integer(keyint), value);
@@ -112,7 +108,6 @@ public class matchedTableModel extends DefaultTableModel {
                     }
                 }
 
-                map = null;
                 map = tempMap;
                 spectrumViewer.repaint();
                 dataVector.removeElementAt(row);
@@ -182,10 +177,10 @@ public class matchedTableModel extends DefaultTableModel {
 
                 for (int i = 0; i < peaks.length; i++) {
 
-                    tempMass = (peaks[i].getMass());
-                    tempInt = (peaks[i].getNormalised());
+                    tempMass = peaks[i].getMass();
+                    tempInt = peaks[i].getNormalised();
 
-                    massdiff = 1 * maxppm;
+                    massdiff = maxppm;
 
                     if ((tempMass >= (theorMass - massdiff)) && (tempMass <= (theorMass + massdiff)) && tempInt >= minintensity) {
 
