@@ -12,7 +12,7 @@ public class MS extends Experiment {
 
     private int dataType;
 
-    public static final int DATA_CONTINUUS = 0;
+    public static final int DATA_CONTINUOUS = 0;
     public static final int DATA_CENTRED = 1;
 
     /**
@@ -50,7 +50,7 @@ public class MS extends Experiment {
         if( dataType == -1 ) {
             dataType = DATA_CENTRED;
             if( filename.indexOf("CONTIN") != -1 ) {
-                dataType = DATA_CONTINUUS;
+                dataType = DATA_CONTINUOUS;
             }
         }
         try (RandomAccessFile RAccess = new RandomAccessFile(filename, "r")) {

@@ -79,7 +79,7 @@ public class Peak implements Comparable {
      *
      * @param drawArrow a flag to specify whether an arrow should be drawn.
      */
-    public void setDrawArror(boolean drawArrow) {
+    public void setDrawArrow(boolean drawArrow) {
         this.drawArrow = drawArrow;
     }
 
@@ -388,7 +388,7 @@ public class Peak implements Comparable {
             this.display = display;
         }
 
-        public void sedisplay(boolean display) {
+        public void setdisplay(boolean display) {
             this.display = display;
         }
 

@@ -63,7 +63,7 @@ public class TblCellFileNameEditor extends AbstractCellEditor implements TableCe
 
     }
 
-	public Component getTableCellEditorComponent(JTable table, Object value, boolean IsSelected, int row, int column) {
+	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		currentFile = (File)value;
 		return button;
 	}

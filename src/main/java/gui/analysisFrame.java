@@ -284,10 +284,10 @@ public class analysisFrame extends JInternalFrame
        add(annotateButton);
      }
 
-     public void setIcons(String imagesDigectory)
+     public void setIcons(String imagesDirectory)
      {
-       ImageIcon image2=new ImageIcon(getClass().getResource(imagesDigectory + "/Cut24.gif"));
-       ImageIcon image3=new ImageIcon(getClass().getResource(imagesDigectory + "/Edit24.gif"));
+       ImageIcon image2=new ImageIcon(getClass().getResource(imagesDirectory + "/Cut24.gif"));
+       ImageIcon image3=new ImageIcon(getClass().getResource(imagesDirectory + "/Edit24.gif"));
        fragmentButton.setIcon(image2);
        annotateButton.setIcon(image3);
      }
@@ -351,7 +351,7 @@ public class analysisFrame extends JInternalFrame
            if((experiment>=(fragD-PPMERR))&&(experiment<=(fragD+PPMERR))&&intensity>=INTEN)
            {
              counter++;
-             polFrag.setMacthed();
+             polFrag.setMatched();
              polMatches.addElement(new PolymerMatch(fragName,fragD,experiment,intensity));
              newWeldeVik.setMatchedPeak(experiment,fragD,fragName,Math.abs(fragD-experiment),PPMERR,intensity, INTEN, fragCol,counter);
            }

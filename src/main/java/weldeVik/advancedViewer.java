@@ -148,7 +148,7 @@ public class advancedViewer extends javax.swing.JPanel {
      */
     private void initComponents() {//GEN-BEGIN:initComponents
         // <editor-fold defaultstate="collapsed" desc=" Generated Code ">                          
-        backgroungPanel = new javax.swing.JPanel();
+        backgroundPanel = new javax.swing.JPanel();
         mainSplitPane = new javax.swing.JSplitPane();
         optionsTablePanel = new javax.swing.JPanel();
         optionsTableSplitPane = new javax.swing.JSplitPane();
@@ -215,14 +215,14 @@ public class advancedViewer extends javax.swing.JPanel {
 
         mainSplitPane.setBottomComponent(optionsTablePanel);
 
-        org.jdesktop.layout.GroupLayout backgroungPanelLayout = new org.jdesktop.layout.GroupLayout(backgroungPanel);
-        backgroungPanel.setLayout(backgroungPanelLayout);
-        backgroungPanelLayout.setHorizontalGroup(
-            backgroungPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+        org.jdesktop.layout.GroupLayout backgroundPanelLayout = new org.jdesktop.layout.GroupLayout(backgroundPanel);
+        backgroundPanel.setLayout(backgroundPanelLayout);
+        backgroundPanelLayout.setHorizontalGroup(
+            backgroundPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(mainSplitPane, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 556, Short.MAX_VALUE)
         );
-        backgroungPanelLayout.setVerticalGroup(
-            backgroungPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+        backgroundPanelLayout.setVerticalGroup(
+            backgroundPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(org.jdesktop.layout.GroupLayout.TRAILING, mainSplitPane, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 394, Short.MAX_VALUE)
         );
 
@@ -230,11 +230,11 @@ public class advancedViewer extends javax.swing.JPanel {
         this.setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-            .add(backgroungPanel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(backgroundPanel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-            .add(backgroungPanel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(backgroundPanel, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
     }// </editor-fold>//GEN-END:initComponents
 
@@ -257,7 +257,7 @@ public class advancedViewer extends javax.swing.JPanel {
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton AddMassjButton;
     private javax.swing.JButton RemoveMassButton;
-    private javax.swing.JPanel backgroungPanel;
+    private javax.swing.JPanel backgroundPanel;
     private javax.swing.JSplitPane mainSplitPane;
     private javax.swing.JPanel optionsPanel;
     private javax.swing.JPanel optionsTablePanel;

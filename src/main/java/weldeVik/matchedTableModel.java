@@ -263,10 +263,10 @@ public class matchedTableModel extends DefaultTableModel {
         for (int k = 0; k < peaks.length; k++) {
 
             if (peaks[k].getMass() == mass) {
-                peaks[k].setDrawArror(true);
+                peaks[k].setDrawArrow(true);
                 selectedPeaks.addElement(peaks[k]);
             } else {
-                peaks[k].setDrawArror(false);
+                peaks[k].setDrawArrow(false);
             }
             spectrumViewer.setViewCentre(selectedPeaks);
             spectrumViewer.repaint();

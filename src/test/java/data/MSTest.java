@@ -32,7 +32,7 @@ public class MSTest {
         String contin = write(folder.newFile("peg_CONTIN.txt"), "100 1\n").getPath();
         MS ms = new MS("peg");
         ms.readTextData(contin);
-        assertEquals(MS.DATA_CONTINUUS, ms.getDataType());
+        assertEquals(MS.DATA_CONTINUOUS, ms.getDataType());
         ms = new MS("peg", MS.DATA_CENTRED);
         ms.readTextData(contin);
         assertEquals(MS.DATA_CENTRED, ms.getDataType());

@@ -17,7 +17,7 @@ public class PolymerFragment {
 		this.fragcolor = fragcolor;
 	}
 	
-	public void setMacthed(){
+	public void setMatched(){
 		matched = 1;
 	}
 	

@@ -45,7 +45,7 @@ public class PolymerMatch {
 		return ppmError;
 	}
 	
-	public double getNornIntensity(){
+	public double getNormalIntensity(){
 		return normalIntensity;
 	}
 	
@@ -53,7 +53,7 @@ public class PolymerMatch {
 		return visible;
 	}
 	
-	public void setVIsibility(boolean isVisible){
+	public void setVisibility(boolean isVisible){
 		
 		visible = isVisible;
 	}
