@@ -65,7 +65,7 @@ public class analysisFrame extends JInternalFrame
   private Vector polMatches;
   private double PPMERR=10.0;
   private double INTEN=5.0;
-  private advancedViewer newWeldeVik;
+  private advancedViewer annotationsViewer;
   private Peak[] peaks;
   private ProteasFileChooser fileChooser;
   private FragmentsColorPanel fragmentsColorPanel;
@@ -100,11 +100,11 @@ public class analysisFrame extends JInternalFrame
     data=new MS(filePath);
     try{data.readTextData(title);}
     catch(IOException e){System.out.println(e);}
-    newWeldeVik=new advancedViewer();
-    newWeldeVik.setPeaks(data.getPeaks());
+    annotationsViewer=new advancedViewer();
+    annotationsViewer.setPeaks(data.getPeaks());
     peaks=data.getPeaks();
     fileChooser=new ProteasFileChooser("C:\\");
-    verticalSplitPane=new JSplitPane(JSplitPane.VERTICAL_SPLIT, mainSplitPane, newWeldeVik);
+    verticalSplitPane=new JSplitPane(JSplitPane.VERTICAL_SPLIT, mainSplitPane, annotationsViewer);
     verticalSplitPane.setOneTouchExpandable(true);
     getContentPane().add(myToolBar, BorderLayout.NORTH);
     getContentPane().add(verticalSplitPane, BorderLayout.CENTER);
@@ -319,7 +319,7 @@ public class analysisFrame extends JInternalFrame
 
      public void annotate()
      {
-       newWeldeVik.clearTable();
+       annotationsViewer.clearTable();
        propertiesPanel.getProperties();
        if((acrylates==null&&polyethers==null&&polystyrenes==null)||data==null){
        String message="Before Annotating you must select a Mass Spectrum File and perform a Theoretical Fragmentation";
@@ -353,7 +353,7 @@ public class analysisFrame extends JInternalFrame
              counter++;
              polFrag.setMatched();
              polMatches.addElement(new PolymerMatch(fragName,fragD,experiment,intensity));
-             newWeldeVik.setMatchedPeak(experiment,fragD,fragName,Math.abs(fragD-experiment),PPMERR,intensity, INTEN, fragCol,counter);
+             annotationsViewer.setMatchedPeak(experiment,fragD,fragName,Math.abs(fragD-experiment),PPMERR,intensity, INTEN, fragCol,counter);
            }
          }
        }
@@ -435,9 +435,9 @@ public class analysisFrame extends JInternalFrame
          catch(PrinterException prine){System.out.println(prine);}
        }
        if (e.getSource() == printSpectraMI)
-         newWeldeVik.printSpectrum();
+         annotationsViewer.printSpectrum();
        if (e.getSource()==printAnnotsMI)
-         newWeldeVik.printMatchesTable();
+         annotationsViewer.printMatchesTable();
 
        if (e.getSource()==prefsMI)
        {
@@ -474,9 +474,9 @@ public class analysisFrame extends JInternalFrame
 
          }}
        if(e.getSource() == exportAnnot)
-         newWeldeVik.printMatches();
+         annotationsViewer.printMatches();
        if(e.getSource() == exportSpectra)
-         newWeldeVik.saveSpectrum();
+         annotationsViewer.saveSpectrum();
 
      }
      @Override

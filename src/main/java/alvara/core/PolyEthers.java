@@ -54,7 +54,7 @@ public class PolyEthers extends Homopolymer{
 	
 	/**Predicts only the A and B series for the given end group
 	 */
-	private void candy(String isDash, double endGroup){
+	private void ABseries(String isDash, double endGroup){
 		double tempmw = 0;
 		
 		
