@@ -63,7 +63,7 @@ public class analysisFrame extends JInternalFrame
   private JTable fragmentsTable;
   private JScrollPane fragmentsScroll;
   private Vector polMatches;
-  private double PPMERR=10.0;
+  private double DAERR=10.0;
   private double INTEN=5.0;
   private advancedViewer annotationsViewer;
   private Peak[] peaks;
@@ -177,7 +177,7 @@ public class analysisFrame extends JInternalFrame
      JTextField omegaUnitTF;
      JTextField cationTF;
      JTextField repeatsTF;
-     JTextField ppmTF;
+     JTextField errorTF;
      JTextField intensityTF;
      JComboBox polymerClassCombo;
      
@@ -204,9 +204,9 @@ public class analysisFrame extends JInternalFrame
        JLabel repeatsLabel=new JLabel("Repeats");
        repeatsTF=new JTextField(30);
        repeatsTF.setText("7");
-       JLabel ppmLabel=new JLabel("Error (Da)");
-       ppmTF=new JTextField(30);
-       ppmTF.setText("0.5");
+       JLabel errorLabel=new JLabel("Error (Da)");
+       errorTF=new JTextField(30);
+       errorTF.setText("0.5");
        JLabel intensityLabel=new JLabel("Min Intensity");
        intensityTF=new JTextField(30);
        intensityTF.setText("5");
@@ -218,8 +218,8 @@ public class analysisFrame extends JInternalFrame
        add(repeatsTF);
        add(alphaUnitLabel);
        add(alphaUnitTF);
-       add(ppmLabel);
-       add(ppmTF);
+       add(errorLabel);
+       add(errorTF);
        add(omegaUnitLabel);
        add(omegaUnitTF);
        add(intensityLabel);
@@ -248,13 +248,13 @@ public class analysisFrame extends JInternalFrame
       props[3]=omegaUnitTF.getText();
       props[4]=cationTF.getText();
       props[5]=repeatsTF.getText();
-      PPMERR=Double.parseDouble(ppmTF.getText());
+      DAERR=Double.parseDouble(errorTF.getText());
       INTEN=Double.parseDouble(intensityTF.getText());
       return props;
     }
-    public double getPpm()
+    public double getError()
     {
-      return Double.parseDouble(ppmTF.getText());
+      return Double.parseDouble(errorTF.getText());
     }
 
   }
@@ -348,12 +348,12 @@ public class analysisFrame extends JInternalFrame
            double fragD=polFrag.getMass();
            String fragName=polFrag.getName();
            Color fragCol=polFrag.getColor();
-           if((experiment>=(fragD-PPMERR))&&(experiment<=(fragD+PPMERR))&&intensity>=INTEN)
+           if((experiment>=(fragD-DAERR))&&(experiment<=(fragD+DAERR))&&intensity>=INTEN)
            {
              counter++;
              polFrag.setMatched();
              polMatches.addElement(new PolymerMatch(fragName,fragD,experiment,intensity));
-             annotationsViewer.setMatchedPeak(experiment,fragD,fragName,Math.abs(fragD-experiment),PPMERR,intensity, INTEN, fragCol,counter);
+             annotationsViewer.setMatchedPeak(experiment,fragD,fragName,Math.abs(fragD-experiment),DAERR,intensity, INTEN, fragCol,counter);
            }
          }
        }

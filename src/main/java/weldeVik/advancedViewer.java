@@ -59,12 +59,12 @@ public class advancedViewer extends javax.swing.JPanel {
     public void setMatchedPeak(double observedMass,
             double theoreticalMass,
             String description,
-            double ppmError,
-            double maxPpm,
+            double error,
+            double maxError,
             double intensity,
             double minIntensity,
             Color color, int rowCount) {
-        Object[] rowdata = {theoreticalMass, description, observedMass, new Double(ppmError), new Double(intensity), new Double(minIntensity), new Double(maxPpm), color, true};
+        Object[] rowdata = {theoreticalMass, description, observedMass, new Double(error), new Double(intensity), new Double(minIntensity), new Double(maxError), color, true};
         matchesModel.addRowV2(rowdata, rowCount);
     }
 

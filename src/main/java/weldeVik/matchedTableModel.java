@@ -15,10 +15,10 @@ public class matchedTableModel extends DefaultTableModel {
         private static final int THEORETICAL_COLUMN = 0;
         private static final int DESCRIPTION_COLUMN = 1;
         private static final int OBSERVED_COLUMN = 2;
-        private static final int PPMERROR_COLUMN = 3;
+        private static final int ERROR_COLUMN = 3;
         private static final int INTENSITY_COLUMN = 4;
         private static final int MININTENSITY_COLUMN = 5;
-        private static final int MAXPPM_COLUMN = 6;
+        private static final int MAXERROR_COLUMN = 6;
         private static final int HIGHLIGHTCOLOR_COLUMN = 7;
         private static final int DISPLAY_COLUMN = 8;
         private Peak[] peaks;
@@ -73,7 +73,7 @@ public class matchedTableModel extends DefaultTableModel {
         public boolean isCellEditable(int row, int column) {
 
             return ((column == THEORETICAL_COLUMN) || (column == DESCRIPTION_COLUMN) || (column == MININTENSITY_COLUMN)
-                    || (column == MAXPPM_COLUMN) || (column == HIGHLIGHTCOLOR_COLUMN) || (column == DISPLAY_COLUMN));
+                    || (column == MAXERROR_COLUMN) || (column == HIGHLIGHTCOLOR_COLUMN) || (column == DISPLAY_COLUMN));
         }
 
         public void removeRow(int row) {
@@ -126,7 +126,7 @@ public class matchedTableModel extends DefaultTableModel {
 
            
             for (int i = 0; i < super.getRowCount(); i++) {
-                fireTableCellUpdated(i, PPMERROR_COLUMN);
+                fireTableCellUpdated(i, ERROR_COLUMN);
             }
 
             setPeaktoPoint(0);
@@ -147,7 +147,7 @@ public class matchedTableModel extends DefaultTableModel {
         insertRow(getRowCount(), rowData);
         System.out.println("rowData " + row);
         currentRow = row;
-        fireTableCellUpdated(currentRow, PPMERROR_COLUMN);
+        fireTableCellUpdated(currentRow, ERROR_COLUMN);
 
         System.out.println("[add row v2] " + map.toString());
     }
@@ -164,7 +164,7 @@ public class matchedTableModel extends DefaultTableModel {
             double theorMass = Double.valueOf(myrow.elementAt(THEORETICAL_COLUMN).toString()).doubleValue();
             Color tmycolor = (Color) myrow.elementAt(HIGHLIGHTCOLOR_COLUMN);
             descript = myrow.elementAt(DESCRIPTION_COLUMN).toString();
-            double maxppm = Double.valueOf(myrow.elementAt(MAXPPM_COLUMN).toString()).doubleValue();
+            double maxerror = Double.valueOf(myrow.elementAt(MAXERROR_COLUMN).toString()).doubleValue();
             boolean display = ((Boolean) myrow.elementAt(DISPLAY_COLUMN)).booleanValue();
             double minintensity = Double.valueOf(myrow.elementAt(MININTENSITY_COLUMN).toString()).doubleValue();
 
@@ -173,18 +173,18 @@ public class matchedTableModel extends DefaultTableModel {
             double massdiff = 0;
             double observedMass = Double.valueOf(myrow.elementAt(OBSERVED_COLUMN).toString()).doubleValue();
 
-            if (column == THEORETICAL_COLUMN || column == MAXPPM_COLUMN || column == MININTENSITY_COLUMN) {
+            if (column == THEORETICAL_COLUMN || column == MAXERROR_COLUMN || column == MININTENSITY_COLUMN) {
 
                 for (int i = 0; i < peaks.length; i++) {
 
                     tempMass = peaks[i].getMass();
                     tempInt = peaks[i].getNormalised();
 
-                    massdiff = maxppm;
+                    massdiff = maxerror;
 
                     if ((tempMass >= (theorMass - massdiff)) && (tempMass <= (theorMass + massdiff)) && tempInt >= minintensity) {
 
-                        super.setValueAt(new Double(Math.abs(theorMass - tempMass)), row, PPMERROR_COLUMN);
+                        super.setValueAt(new Double(Math.abs(theorMass - tempMass)), row, ERROR_COLUMN);
                         super.setValueAt(new Double(tempMass), row, OBSERVED_COLUMN);
 
                         indexesOfPeak.addElement(new Integer(i));
@@ -234,7 +234,7 @@ public class matchedTableModel extends DefaultTableModel {
                     }
                 }
             }
-            if (column == PPMERROR_COLUMN) {
+            if (column == ERROR_COLUMN) {
 
                 for (int i = 0; i < peaks.length; i++) {
 
