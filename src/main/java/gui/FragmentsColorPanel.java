@@ -147,7 +147,6 @@ public class FragmentsColorPanel extends JPanel {
 
     // VARS --------------------------
     JColorChooser colorChooser;
-    String[] props = new String[6];
     JLabel DefaultLab;
     JLabel AFragLab;
     JLabel BFragLab;

@@ -12,7 +12,7 @@ import javax.swing.filechooser.FileFilter;
 public class ProteasFileChooser {
   // VARIABLES ====================================================
   JFileChooser jFileChooser1 = new JFileChooser();
-  public TextFileFilter CSVFILECHOOSER = new TextFileFilter();
+  public TextFileFilter CSVFILEFILTER = new TextFileFilter();
   public PngFileFilter PNGFILEFILTER = new PngFileFilter();
   String file = "";
 

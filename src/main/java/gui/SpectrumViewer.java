@@ -71,7 +71,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 
 	public boolean setClip = false;
 
-	protected float currentAlphaComp = (float)0.3;
+	protected float currentAlphaComp = 0.3f;
 
 	JPopupMenu popup;
 	JMenuItem menuItemIncreaseLine;
@@ -634,7 +634,7 @@ public class SpectrumViewer extends JPanel implements MouseMotionListener, Mouse
 		mouseMoveY = mouseEvent.getY();
 		double m = this.pixel2mass(mouseEvent.getX());
 		//make sure whatever is displayed under the mouse can only be displayed in the pane
-		mouseMoving = (m < wxMIN || m > wxMAX) ? false : true;
+		mouseMoving = !(m < wxMIN || m > wxMAX);
 		this.mwDisplay2 = FormatView.forDoub(this.pixel2mass(mouseEvent.getX()), 2);
 		this.repaint((int)vxMAX-50, 0, 80, 15);
 	}

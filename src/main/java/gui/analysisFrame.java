@@ -449,7 +449,7 @@ public class analysisFrame extends JInternalFrame
        }
        if (e.getSource() == exportFrag)
        {
-         fileChooser.setFileFilter(fileChooser.CSVFILECHOOSER);
+         fileChooser.setFileFilter(fileChooser.CSVFILEFILTER);
          fileChooser.setAcceptAllFileFilterUsed(false);
          String filepath=fileChooser.getSaveFilePath(analysisFrame.this);
          if(!filepath.equals(""))

@@ -73,7 +73,7 @@ public class advancedViewer extends javax.swing.JPanel {
     }
 
     public void printMatches() {
-        fileChooser.setFileFilter(fileChooser.CSVFILECHOOSER);
+        fileChooser.setFileFilter(fileChooser.CSVFILEFILTER);
         fileChooser.setAcceptAllFileFilterUsed(false);
         String filepath = fileChooser.getSaveFilePath(this);
         if (!filepath.equals("")) {

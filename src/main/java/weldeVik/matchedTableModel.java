@@ -170,7 +170,6 @@ public class matchedTableModel extends DefaultTableModel {
 
             double tempMass = 0;
             double tempInt = 0;
-            double massdiff = 0;
             double observedMass = Double.valueOf(myrow.elementAt(OBSERVED_COLUMN).toString()).doubleValue();
 
             if (column == THEORETICAL_COLUMN || column == MAXERROR_COLUMN || column == MININTENSITY_COLUMN) {
@@ -180,9 +179,7 @@ public class matchedTableModel extends DefaultTableModel {
                     tempMass = peaks[i].getMass();
                     tempInt = peaks[i].getNormalised();
 
-                    massdiff = maxerror;
-
-                    if ((tempMass >= (theorMass - massdiff)) && (tempMass <= (theorMass + massdiff)) && tempInt >= minintensity) {
+                    if ((tempMass >= (theorMass - maxerror)) && (tempMass <= (theorMass + maxerror)) && tempInt >= minintensity) {
 
                         super.setValueAt(new Double(Math.abs(theorMass - tempMass)), row, ERROR_COLUMN);
                         super.setValueAt(new Double(tempMass), row, OBSERVED_COLUMN);
